@@ -66,6 +66,9 @@ public class Square extends JPanel {
 	}
 
 	public void setCard(Card c) {
+		// A card taken from another square is given up there first, so that square stops holding it.
+		if (c != null && c.getParent() instanceof Square && c.getParent() != this)
+			((Square) c.getParent()).removeCard();
 		if (card != null) {
 			remove(card);
 			// The slot's listeners move from the outgoing card to the incoming one.

@@ -84,7 +84,7 @@ class Ui {
 	}
 
 	static void press(Container root, String button) {
-		((AbstractButton) withText(root, button)).doClick();
+		((AbstractButton) withText(root, button)).doClick(0);
 	}
 
 	static String feedback(Container root) {
