@@ -80,7 +80,8 @@ public class Card extends JLabel implements Comparable {
 			setIcon(image);
 		} else {
 			// trouble loading the image, display the toString() in a label instead
-			setText(this.toString());
+			setText("<html>" + this.toString().replaceFirst(" ", "<br>") + "</html>");
+			setOpaque(true);
 			setBackground(new Color(181, 159, 223));
 			setBorder(BorderFactory.createLineBorder(Color.BLACK));
 		}
