@@ -117,6 +117,8 @@ public class AssistantPane extends GameControl {
 			Card old;
 			if ((old = squares[i].getCard()) != null)
 				old.disableDrag();
+			// a card dealt again may have left its square of the last game already
+			cards[i].disableDrag();
 			squares[i].addMouseListenerForCard(cardChoser);
 			squares[i].addMouseListenerForCard(popup);
 			squares[i].setCard(cards[i]);
