@@ -91,18 +91,18 @@ public class AssistantPaneTest {
 		Ui.press(pane, "Next step");
 		assertEquals("Please click on a card to select it!", Ui.feedback(pane));
 
-		// a card alone in its suit has no card to be encoded by
+		// a card that shares its suit with one card only, which is 1 to 6 ranks above it (not
+		// past the King)
 		Card alone = null;
 		while (alone == null) {
 			Ui.press(pane, "New game");
-			for (int i = 0; i < 5; i++) {
-				int sameSuit = 0;
-				for (int j = 0; j < 5; j++)
-					if (board()[j].getColor() == board()[i].getColor())
-						sameSuit++;
-				if (sameSuit == 1)
-					alone = board()[i];
-			}
+			Card[] encoded = new Game().encodeCard(board());
+			int sameSuit = 0;
+			for (int i = 0; i < 5; i++)
+				if (board()[i].getColor() == encoded[1].getColor())
+					sameSuit++;
+			if (sameSuit == 2 && encoded[0].getValue() > encoded[1].getValue())
+				alone = encoded[1];
 		}
 		Square itsSquare = (Square) alone.getParent();
 		Ui.click(alone);
