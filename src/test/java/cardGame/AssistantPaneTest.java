@@ -15,16 +15,10 @@ import java.util.HashSet;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 
-public class AssistantPaneTest {
-	@Rule
-	public Ui.OnEdt onEdt = new Ui.OnEdt();
-
-	private MainFrame frame = Ui.showFrame();
+public class AssistantPaneTest extends Ui.FrameTest {
 	private AssistantPane pane;
 	private Square hidden;
 
@@ -33,11 +27,6 @@ public class AssistantPaneTest {
 		Ui.click(Ui.withText(frame.getContentPane(), "Assistant"));
 		pane = (AssistantPane) frame.getContentPane();
 		hidden = pane.squares[5];
-	}
-
-	@After
-	public void close() {
-		frame.dispose();
 	}
 
 	/**

@@ -11,27 +11,16 @@ import java.util.List;
 
 import javax.swing.JMenuItem;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 
-public class MagicianPaneTest {
-	@Rule
-	public Ui.OnEdt onEdt = new Ui.OnEdt();
-
-	private MainFrame frame = Ui.showFrame();
+public class MagicianPaneTest extends Ui.FrameTest {
 	private MagicianPane pane;
 
 	@Before
 	public void open() {
 		Ui.click(Ui.withText(frame.getContentPane(), "Magician"));
 		pane = (MagicianPane) frame.getContentPane();
-	}
-
-	@After
-	public void close() {
-		frame.dispose();
 	}
 
 	/**

@@ -6,21 +6,9 @@ import static org.junit.Assert.assertSame;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 
-public class MainFrameTest {
-	@Rule
-	public Ui.OnEdt onEdt = new Ui.OnEdt();
-
-	private MainFrame frame = Ui.showFrame();
-
-	@After
-	public void close() {
-		frame.dispose();
-	}
-
+public class MainFrameTest extends Ui.FrameTest {
 	/**
 	 * The number of cards lying on the squares of the screen.
 	 */

@@ -7,21 +7,9 @@ import java.awt.Container;
 import java.awt.event.MouseListener;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 
-public class SquareTest {
-	@Rule
-	public Ui.OnEdt onEdt = new Ui.OnEdt();
-
-	private MainFrame frame = Ui.showFrame();
-
-	@After
-	public void close() {
-		frame.dispose();
-	}
-
+public class SquareTest extends Ui.FrameTest {
 	/**
 	 * Deals many new games and checks that each dealt card keeps the listeners of its square:
 	 * the menu, and on the assistant's screen also the card chooser.

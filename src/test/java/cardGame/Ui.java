@@ -15,6 +15,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
@@ -45,6 +48,26 @@ class Ui {
 						throw thrown[0];
 				}
 			};
+		}
+	}
+
+	/**
+	 * A test on the Swing thread with a MainFrame shown, starting on the home screen.
+	 */
+	abstract static class FrameTest {
+		@Rule
+		public OnEdt onEdt = new OnEdt();
+
+		MainFrame frame;
+
+		@Before
+		public void show() {
+			frame = showFrame();
+		}
+
+		@After
+		public void close() {
+			frame.dispose();
 		}
 	}
 
