@@ -195,7 +195,9 @@ public class AssistantPane extends GameControl {
 		public void mouseClicked(MouseEvent e) {
 			// The source is a Card whose parent is a Square. All five board squares lose their
 			// listeners so only one card can be chosen. step1 re-adds cardChoser if the choice is
-			// rejected.
+			// rejected. A right click opens the menu and chooses nothing.
+			if (e.getButton() != MouseEvent.BUTTON1)
+				return;
 			Card c = (Card) e.getComponent();
 			Square s = (Square) c.getParent();
 			// disable the listener again

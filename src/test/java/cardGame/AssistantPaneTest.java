@@ -137,6 +137,7 @@ public class AssistantPaneTest extends Ui.FrameTest {
 		item.doClick(0);
 		Card replacement = pane.squares[0].getCard();
 		assertEquals(name, replacement.toString());
+		assertNull(hidden.getCard());
 		assertFalse(Ui.menuItem(replacement, name).isEnabled());
 		assertTrue(Ui.menuItem(replacement, old.toString()).isEnabled());
 	}

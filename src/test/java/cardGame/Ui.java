@@ -129,6 +129,9 @@ class Ui {
 	 */
 	static JMenuItem menuItem(Card card, String name) {
 		mouse(card, MouseEvent.MOUSE_PRESSED, 10, 10, true);
+		// the click that ends the right click
+		card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 10, 10, 1,
+				false, MouseEvent.BUTTON3));
 		Window[] windows = Window.getWindows();
 		for (int w = 0; w < windows.length; w++) {
 			List popups = all(windows[w], JPopupMenu.class);
