@@ -194,8 +194,8 @@ public class AssistantPane extends GameControl {
 	private MouseListener cardChoser = new MouseAdapter() {
 		public void mouseClicked(MouseEvent e) {
 			// The source is a Card whose parent is a Square. All five board squares lose their
-			// listeners so only one card can be chosen. step1 re-adds cardChoser if the choice is
-			// rejected. A right click opens the menu and chooses nothing.
+			// listeners so only one card can be chosen. step1 re-adds cardChoser and the menu if the
+			// choice is rejected. A right click opens the menu and chooses nothing.
 			if (e.getButton() != MouseEvent.BUTTON1)
 				return;
 			Card c = (Card) e.getComponent();
@@ -302,12 +302,13 @@ public class AssistantPane extends GameControl {
 			// check if correct card chosen
 			if (i == squares.length - 1) {
 				setFeedbackText("Your choice is not ok. Please select another card. Remember: The chosen card must have the same color as one of the remaining cards");
-				// enable cardchoser again
+				// enable cardchoser and the menu again
 				int nullPos = -1;
 				// The chosen card left exactly one of squares 0..4 empty, and nullPos finds that
 				// square.
 				for (int j = 0; j < squares.length - 1; j++) {
 					squares[j].addMouseListenerForCard(cardChoser);
+					squares[j].addMouseListenerForCard(popup);
 					if (squares[j].getCard() == null)
 						nullPos = j;
 				}
