@@ -68,10 +68,14 @@ public class Tools {
 	}
 
 	protected static void showInstructions(JFrame frame) {
-		// Only one dialog is ever created. Later calls show the same instance again.
+		// Only one dialog is kept. Later calls show the same instance again. A dialog whose
+		// instructions could not be loaded is empty; it is dropped, not shown.
 		if (instructions == null)
 			instructions = new InstructionDialog(frame);
-		instructions.show();
+		if (instructions.getContentPane().getComponentCount() == 0)
+			instructions = null;
+		else
+			instructions.show();
 	}
 
 	/**
