@@ -21,18 +21,10 @@ import javax.swing.SwingUtilities;
  */
 public class MainFrame extends JFrame {
 
-	/**
-	 * Base class of the mouse listeners that open a screen from the home screen.
-	 */
-	class MyMouseAdapter extends MouseAdapter {
-	}
-
-	final class AssistantScreenListener extends MainFrame.MyMouseAdapter {
+	static final class AssistantScreenListener extends MouseAdapter {
 		final MainFrame mainFrame;
 
 		AssistantScreenListener(MainFrame frame) {
-			// MyMouseAdapter is an inner class of MainFrame, so it needs the enclosing frame.
-			frame.super();
 			mainFrame = frame;
 		}
 
@@ -41,12 +33,10 @@ public class MainFrame extends JFrame {
 		}
 	}
 
-	final class MagicianScreenListener extends MainFrame.MyMouseAdapter {
+	static final class MagicianScreenListener extends MouseAdapter {
 		final MainFrame mainFrame;
 
 		MagicianScreenListener(MainFrame frame) {
-			// MyMouseAdapter is an inner class of MainFrame, so it needs the enclosing frame.
-			frame.super();
 			mainFrame = frame;
 		}
 
