@@ -60,8 +60,7 @@ public class Tools {
 		try {
 			return (
 				new ImageIcon(
-					(toolsClass != null ? toolsClass : (toolsClass = Class.forName("cardGame.Tools")))
-						.getResource("images/" + filename)));
+					Tools.class.getResource("images/" + filename)));
 		} catch (Exception e) {
 			return (null);
 		}
@@ -77,10 +76,5 @@ public class Tools {
 		else
 			instructions.show();
 	}
-
-	/**
-	 * The class object is looked up once and then cached for resource lookups.
-	 */
-	static Class toolsClass;
 
 }
