@@ -130,7 +130,7 @@ public class Game {
 			for (j = i + 1; j < cards.length; j++) {
 				if (cards[i].getColor() == cards[j].getColor()) {
 					// difference in value between the two cards of the same colour
-					dist = (cards[i].compareTo(cards[j])) / 4;
+					dist = cards[i].compareTo(cards[j]) / Game.NOFCOL;
 					
 					// for naming/ordering convenience, do some swapping
 					if (dist > 0 && dist < Game.NOFCOL + 3 || dist < -(Game.NOFCOL + 2)) {

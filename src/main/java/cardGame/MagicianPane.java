@@ -51,12 +51,12 @@ public class MagicianPane extends GameControl {
 			super(new GridBagLayout());
 			this.pane = pane;
 			suitsMap = new HashMap();
-			suitsArr = new JPanel[4];
+			suitsArr = new JPanel[Game.NOFCOL];
 			GridBagConstraints c = new GridBagConstraints();
 			c.insets = new Insets(5, 10, 5, 10);
 			c.weightx = 0.5;
 			c.gridy = 0;
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < Game.NOFCOL; i++) {
 				c.gridx = i;
 				suitsArr[i] = new JPanel(null);
 				JLabel suit = new JLabel();
@@ -129,7 +129,7 @@ public class MagicianPane extends GameControl {
 			// the row free of gaps. For example, 10 remaining cards fill slots 0 to 9.
 			for (int i = 0; i < pane.squares.length; i++)
 				cardsOnSquares.add(pane.squares[i].getCard());
-			for (int i = 1; i <= 13; i++) {
+			for (int i = 1; i <= Game.NOFVALS; i++) {
 				Card c = pane.game.getCard(color, i);
 				if (!cardsOnSquares.contains(c)) {
 					setLayer(c, j);
