@@ -123,9 +123,8 @@ public class AssistantPane extends GameControl {
 			squares[i].addMouseListenerForCard(popup);
 			squares[i].setCard(cards[i]);
 		}
-		Card old;
 		// Empties the hidden square so that step 1 starts with it free.
-		if ((old = squares[squares.length - 1].getCard()) != null)
+		if (squares[squares.length - 1].getCard() != null)
 			squares[squares.length - 1].setCard(null);
 		this.repaint();
 	}
